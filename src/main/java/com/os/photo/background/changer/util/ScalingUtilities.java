@@ -1,0 +1,10 @@
+package com.os.photo.background.changer.util;
+
+public class ScalingUtilities {
+
+    public enum ScalingLogic {
+        CROP, FIT
+    }
+
+
+}
