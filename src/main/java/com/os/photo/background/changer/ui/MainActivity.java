@@ -1,6 +1,7 @@
 package com.os.photo.background.changer.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -393,12 +394,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				f.createNewFile();
 				FileOutputStream fo = new FileOutputStream(f);
 				fo.write(bytes.toByteArray());
+				fo.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+				break;
 			}
-			// If writing the file failed above, the chooser still opens with this URI.
-			share.putExtra(Intent.EXTRA_STREAM,
-					Uri.parse("file:///sdcard/temporary_file.jpg"));
+			share.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(f));
 			share.putExtra(Intent.EXTRA_TEXT,
 					getResources().getString(R.string.share_msg));
 			startActivity(Intent.createChooser(share, getResources().getString(R.string.share_msg)));
@@ -520,7 +521,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		if (resultCode == -1) {
 			if (requestCode == PIC_CROP) {
 				// get the returned data
-				Bitmap thePic = data.getExtras().getParcelable("data");
+				Bitmap thePic = data.getParcelableExtra("data");
 				if (thePic != null) {
 					canvasImageView.setBackgroundDrawable(null);
 					canvasImageView.setImageBitmap(thePic);
@@ -559,7 +560,12 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// retrieve data on return
 		cropIntent.putExtra("return-data", true);
 		// start the activity - we handle returning in onActivityResult
-		startActivityForResult(cropIntent, PIC_CROP);
+		try {
+			startActivityForResult(cropIntent, PIC_CROP);
+		} catch (ActivityNotFoundException e) {
+			Toast.makeText(getApplicationContext(), "your device doesn't support the crop action",
+					Toast.LENGTH_LONG).show();
+		}
 	}
 
 	private boolean isSdPresent() {

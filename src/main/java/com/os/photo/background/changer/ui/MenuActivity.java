@@ -1,6 +1,7 @@
 package com.os.photo.background.changer.ui;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -124,7 +125,7 @@ File file;
 			// Creates the folder before the camera is asked to write into it.
 			capturedImageStorage();
 			// The camera writes to this fixed name, so each capture replaces the previous pic.png.
-			File f = new File(extStorageDirectory + "/Picture/Photo background changer/","pic.png");
+			File f = new File(file,"pic.png");
 			uriSavedImage = Uri.fromFile(f);
 			Intent launchcameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
 			launchcameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, uriSavedImage);
@@ -161,7 +162,7 @@ File file;
 	            }
 			}else if (requestCode == PIC_CROP) {
 		    		//get the returned data
-		    		Bitmap thePic = (Bitmap)data.getExtras().getParcelable("data");
+		    		Bitmap thePic = (Bitmap)data.getParcelableExtra("data");
 		    		// Because return-data is set, the crop result arrives as a bitmap in the
 		    		// "data" extra.
 		    		if(thePic != null)
@@ -199,7 +200,11 @@ File file;
 	       cropIntent.putExtra("outputX", 256);
 	       cropIntent.putExtra("outputY", 256); 
 	        cropIntent.putExtra("return-data", true);
-	        startActivityForResult(cropIntent, PIC_CROP);
+	        try {
+	        	startActivityForResult(cropIntent, PIC_CROP);
+	        } catch (ActivityNotFoundException e) {
+	        	Toast.makeText(getApplicationContext(), "your device doesn't support the crop action", Toast.LENGTH_LONG).show();
+	        }
 	}
 
 	 /**

@@ -108,6 +108,8 @@ public class MyWorkActivity extends Activity {
 		if(ImageDetailActivity.deleted == true){
 			// A fresh list is needed because readImage appends to photo and never clears it.
 			photo =  new ArrayList<Bitmap>();
+			// The old adapter would read photo while the background thread fills it.
+			gridView.setAdapter(null);
 			// thumbnails are cached by position, so they are stale once the list is reloaded
 			cache.clear();
 			new MyGalleryAsy().execute();
@@ -117,8 +119,8 @@ public class MyWorkActivity extends Activity {
 
 	/**
 	 * Runs on the background thread of MyGalleryAsy. If the directory is missing or empty, photo
-	 * is left unchanged. A file that fails to decode is skipped through the catch, so it does not
-	 * stop the rest.
+	 * is left unchanged. Each picture is read at half size. A file that fails to decode adds null,
+	 * so positions still match imageFileList, and its cell stays empty.
 	 */
 	private void readImage() {
 		try {
@@ -134,7 +136,9 @@ public class MyWorkActivity extends Activity {
 					for (int i = 0; i < imageFileList.length; i++) {
 						try {
 							// The name is trimmed before it is joined to the folder path.
-							photo.add(BitmapFactory.decodeFile(_location + imageFileList[i].trim()));
+							BitmapFactory.Options opt = new BitmapFactory.Options();
+							opt.inSampleSize = 2;
+							photo.add(BitmapFactory.decodeFile(_location + imageFileList[i].trim(), opt));
 						} catch (Exception e) {
 						}
 					}
@@ -156,8 +160,9 @@ public class MyWorkActivity extends Activity {
 	private HashMap<Integer, Bitmap> cache = new HashMap<Integer, Bitmap>();
 	
 	/**
-	 * For example, a 1200x1800 bitmap becomes 200x300. On OutOfMemoryError the whole cache is
-	 * emptied and the unscaled original is returned, because captureBitmap already holds it.
+	 * For example, a 1200x1800 file, read at 600x900, becomes 200x300. On OutOfMemoryError the
+	 * whole cache is emptied and the unscaled original is returned, because captureBitmap already
+	 * holds it.
 	 */
 	private Bitmap cacheImage(Integer position) {
 		// Returns a thumbnail scaled to a sixth of the original, cached by position
@@ -169,7 +174,9 @@ public class MyWorkActivity extends Activity {
 				BitmapFactory.Options opt = new BitmapFactory.Options();
 				opt.inPurgeable = true;
 				captureBitmap = photo.get(position);
-				captureBitmap = Bitmap.createScaledBitmap(photo.get(position), captureBitmap.getWidth() / 6, captureBitmap.getHeight() / 6, true);
+				if (captureBitmap != null) {
+					captureBitmap = Bitmap.createScaledBitmap(photo.get(position), captureBitmap.getWidth() / 3, captureBitmap.getHeight() / 3, true);
+				}
 				cache.put(position, captureBitmap);
 			}
 		} catch (OutOfMemoryError e) {
@@ -301,8 +308,7 @@ public class MyWorkActivity extends Activity {
 			// px cells.
 			int screenWidth = (displayMatrics.widthPixels / 3);
 
-			// When there are no images, no new adapter is set. getCount reads the photo field, so
-			// any earlier adapter then shows nothing.
+			// When there are no images, no adapter is set and the grid stays empty.
 			if (photo.size() > 0) {
 				imageAdapter = new ImageAdapter(MyWorkActivity.this,screenWidth);
 				gridView.setAdapter(imageAdapter);

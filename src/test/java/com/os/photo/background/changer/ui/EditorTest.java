@@ -32,9 +32,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -199,6 +201,20 @@ public class EditorTest {
 		assertEquals(editor.getString(R.string.done_sucessfully), ((TextView) done.findViewById(R.id.content_text)).getText().toString());
 		press(R.id.confirm_button);
 		assertFalse(done.isShowing());
+	}
+
+	@Test
+	public void galleryBackgroundWithoutCropShowsToast() {
+		ShadowActivity shadow = shadowOf(editor);
+		click(R.id.gallery);
+		Intent pick = shadow.getNextStartedActivity();
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://x/2")));
+		shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://x/3")));
+		assertEquals("no image selected", ShadowToast.getTextOfLatestToast());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://x/2")));
+		assertEquals("your device doesn't support the crop action", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -93,14 +93,23 @@ public class HomeTest {
 	}
 
 	@Test
-	public void cropWithoutBitmapShowsToast() {
+	public void cropFailuresShowToast() {
 		MenuActivity menu = Robolectric.setupActivity(MenuActivity.class);
 		ShadowActivity shadow = shadowOf(menu);
 		menu.findViewById(R.id.galleryLayout).performClick();
-		shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().setData(Uri.parse("content://x/1")));
-		shadow.receiveResult(shadow.getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("data", (Parcelable) null));
+		Intent pick = shadow.getNextStartedActivity();
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://x/1")));
+		Intent crop = shadow.getNextStartedActivity();
+		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", (Parcelable) null));
+		// A crop app may answer with only a data location and no extras.
+		shadow.receiveResult(crop, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://x/2")));
+		assertEquals(2, ShadowToast.shownToastCount());
 		assertEquals("no image selected", ShadowToast.getTextOfLatestToast());
 		assertNull(shadow.getNextStartedActivity());
+
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		shadow.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://x/1")));
+		assertEquals("your device doesn't support the crop action", ShadowToast.getTextOfLatestToast());
 	}
 
 	@Test

@@ -77,6 +77,19 @@ public class MyWorkTest {
 	}
 
 	@Test
+	public void fileThatIsNoPictureKeepsAnEmptyCell() throws Exception {
+		try (FileOutputStream out = new FileOutputStream(new File(folder, "notes.txt"))) {
+			out.write("not a picture".getBytes());
+		}
+		myWork = Robolectric.buildActivity(MyWorkActivity.class).setup();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(3, grid().getAdapter().getCount());
+		for (int i = 0; i < 3; i++) {
+			grid().getAdapter().getView(i, null, grid());
+		}
+	}
+
+	@Test
 	public void deletedPictureLeavesTheGrid() {
 		ImageDetailActivity detail = openSecond();
 		String name = detail.getIntent().getStringExtra("ImgUrl");
