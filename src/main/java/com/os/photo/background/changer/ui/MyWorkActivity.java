@@ -133,11 +133,11 @@ public class MyWorkActivity extends Activity {
 			if (directory.isDirectory()) {
 				imageFileList = directory.list();
 				if (imageFileList != null) {
+					BitmapFactory.Options opt = new BitmapFactory.Options();
+					opt.inSampleSize = 2;
 					for (int i = 0; i < imageFileList.length; i++) {
 						try {
 							// The name is trimmed before it is joined to the folder path.
-							BitmapFactory.Options opt = new BitmapFactory.Options();
-							opt.inSampleSize = 2;
 							photo.add(BitmapFactory.decodeFile(_location + imageFileList[i].trim(), opt));
 						} catch (Exception e) {
 						}
