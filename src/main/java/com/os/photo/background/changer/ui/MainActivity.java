@@ -132,11 +132,11 @@ public class MainActivity extends Activity implements View.OnClickListener {
 		// INVISIBLE, which still keeps its space in the layout.
 		if (isNetworkConnected()) {
 			AdView adView = new AdView(this);
-			adView.setBackgroundColor(0);
+			adView.setBackgroundColor(Color.TRANSPARENT);
 			adView.setAdSize(AdSize.BANNER);
 			adView.setAdUnitId(getString(R.string.adMob_banner));
 			adLayout.addView(adView);
-			com.google.android.gms.ads.AdRequest adRequest = new com.google.android.gms.ads.AdRequest.Builder()
+			AdRequest adRequest = new AdRequest.Builder()
 					.build();
 			adView.loadAd(adRequest);
 		} else {
@@ -517,8 +517,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		Log.i("MakeMachine", "resultCode: " + resultCode);
-		// -1 is Activity.RESULT_OK. Canceled or failed picks and crops are ignored.
-		if (resultCode == -1) {
+		// Canceled or failed picks and crops are ignored.
+		if (resultCode == RESULT_OK) {
 			if (requestCode == PIC_CROP) {
 				// get the returned data
 				Bitmap thePic = data.getParcelableExtra("data");
