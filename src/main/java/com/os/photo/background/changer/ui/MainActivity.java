@@ -71,7 +71,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	 * Scratch value used only by undo and redo to carry the old view's mode across its
 	 * replacement.
 	 */
-	boolean flag=true;
+	boolean wasManualSelected=true;
 	@Override
 	public void onBackPressed() {
 		// The interstitial is shown only if one has finished loading. A new request is always
@@ -298,9 +298,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			// The current mode is captured before drawView is replaced, so the new view can be put
 			// back in the same manual or zoom mode.
 			if(drawView.isManualSelected){
-				flag=true;
+				wasManualSelected=true;
 			}else{
-				flag=false;
+				wasManualSelected=false;
 			}
 			if (drawView.paths.size() > 0) {
 				// An odd count removes two entries, or one if only one exists; an even count
@@ -325,7 +325,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				drawView = new DrawView(this, bitmap);
 				canvasView.addView(drawView);
 				drawView.isZoomSelected = true;
-				if(flag){
+				if(wasManualSelected){
 					drawView.isZoomSelected = false;
 					drawView.isManualSelected = true;
 				}
@@ -338,9 +338,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			break;
 		case R.id.redoLayout:
 			if(drawView.isManualSelected){
-				flag=true;
+				wasManualSelected=true;
 			}else{
-				flag=false;
+				wasManualSelected=false;
 			}
 			if (drawView.undonePaths.size() > 0) {
 				// This is the same pairing rule as undo, applied to undonePaths. For example, 3
@@ -362,7 +362,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 				drawView = new DrawView(this,bitmap);
 				canvasView.addView(drawView);
 				drawView.postInvalidate();
-				if(flag){
+				if(wasManualSelected){
 					drawView.isZoomSelected = false;
 					drawView.isManualSelected = true;
 				}
