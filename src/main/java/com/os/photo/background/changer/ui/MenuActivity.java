@@ -162,7 +162,7 @@ File file;
 	            }
 			}else if (requestCode == PIC_CROP) {
 		    		//get the returned data
-		    		Bitmap thePic = (Bitmap)data.getParcelableExtra("data");
+		    		Bitmap thePic = data.getParcelableExtra("data");
 		    		// Because return-data is set, the crop result arrives as a bitmap in the
 		    		// "data" extra.
 		    		if(thePic != null)
