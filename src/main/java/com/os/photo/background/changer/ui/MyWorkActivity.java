@@ -149,8 +149,8 @@ public class MyWorkActivity extends Activity {
 	}
 	
 	public static boolean isSdPresent() {
-		return android.os.Environment.getExternalStorageState().equals(
-				android.os.Environment.MEDIA_MOUNTED);
+		return Environment.getExternalStorageState().equals(
+				Environment.MEDIA_MOUNTED);
 	}
 
 	/**
@@ -171,8 +171,6 @@ public class MyWorkActivity extends Activity {
 			if (cache.containsKey(position)) {
 				captureBitmap = cache.get(position);
 			} else {
-				BitmapFactory.Options opt = new BitmapFactory.Options();
-				opt.inPurgeable = true;
 				captureBitmap = photo.get(position);
 				if (captureBitmap != null) {
 					captureBitmap = Bitmap.createScaledBitmap(photo.get(position), captureBitmap.getWidth() / 3, captureBitmap.getHeight() / 3, true);
@@ -258,8 +256,7 @@ public class MyWorkActivity extends Activity {
 			imageView.setScaleType(ImageView.ScaleType.FIT_XY);
 			// Every cell is width pixels tall and fills its column.
 			galleryLayout.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT, width));
-			Bitmap Btmp = cacheImage(position); // get Bitmap in cache
-			imageView.setImageBitmap(Btmp);
+			imageView.setImageBitmap(cacheImage(position)); // get Bitmap in cache
 			return view;
 		}
 
